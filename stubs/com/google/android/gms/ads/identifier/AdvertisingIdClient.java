@@ -18,7 +18,7 @@ public class AdvertisingIdClient
 	{
 		if (Looper.myLooper() == Looper.getMainLooper())
 		{
-			throw new IllegalStateException("Calling this from your main thread can lead to deadlock");
+			throw new IllegalStateException("getAdvertisingIdInfo must not run on the main thread");
 		}
 		return new Info();
 	}
