@@ -1018,7 +1018,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setRefresh(isRefresh);
+				if (adView != null)
+					adView.setRefresh(isRefresh);
 			}
 		});
 	}
@@ -1089,7 +1090,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setRefreshRate(refReshRate);
+				if (adView != null)
+					adView.setRefreshRate(refReshRate);
 			}
 		});
 	}
@@ -1103,7 +1105,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setAge(age);
+				if (adView != null)
+					adView.setAge(age);
 			}
 		});
 	}
@@ -1117,7 +1120,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setCity(city);
+				if (adView != null)
+					adView.setCity(city);
 			}
 		});
 	}
@@ -1131,7 +1135,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setEmail(email);
+				if (adView != null)
+					adView.setEmail(email);
 			}
 		});
 	}
@@ -1145,7 +1150,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setGender(gender);
+				if (adView != null)
+					adView.setGender(gender);
 			}
 		});
 	}
@@ -1165,8 +1171,11 @@ public void onAdExpand() {
 				{
 					Log.i("vmax", "pause refresh called");
 				}
-				adView.onPause();
-				adView.pauseRefresh();
+				if (adView != null)
+				{
+					adView.onPause();
+					adView.pauseRefresh();
+				}
 				
 				
 			}
@@ -1185,8 +1194,11 @@ public void onAdExpand() {
 				{
 					Log.i("vmax", "pause refresh called");
 				}
-				adView.onResume();
-				adView.resumeRefresh();
+				if (adView != null)
+				{
+					adView.onResume();
+					adView.resumeRefresh();
+				}
 			}
 		});
 	}
@@ -1200,7 +1212,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.stopRefresh();
+				if (adView != null)
+					adView.stopRefresh();
 			}
 		});
 
@@ -1214,7 +1227,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setTestDevices(testMode, testDevices);
+				if (adView != null)
+					adView.setTestDevices(testMode, testDevices);
 			}
 		});
 	}
@@ -1238,7 +1252,8 @@ public void onAdExpand() {
 			public void run()
 			{
 
-				adView.setTimeOut(seconds);
+				if (adView != null)
+					adView.setTimeOut(seconds);
 
 			}
 		});
@@ -1255,7 +1270,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setBlockAd(isBlocking);
+				if (adView != null)
+					adView.setBlockAd(isBlocking);
 			}
 		});
 	}
@@ -1269,7 +1285,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setShowAdsSessionCount(showAdsAfterSession);
+				if (adView != null)
+					adView.setShowAdsSessionCount(showAdsAfterSession);
 			}
 		});
 	}
@@ -1284,7 +1301,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setDisplayOffline(pDispOffline);
+				if (adView != null)
+					adView.setDisplayOffline(pDispOffline);
 			}
 		});
 	}
@@ -1298,7 +1316,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setLanguageOfArticle(loa);
+				if (adView != null)
+					adView.setLanguageOfArticle(loa);
 			}
 		});
 	}
@@ -1312,7 +1331,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setSection(section);
+				if (adView != null)
+					adView.setSection(section);
 			}
 		});
 	}
@@ -1325,7 +1345,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setUserDidIAP(userDidIAP);
+				if (adView != null)
+					adView.setUserDidIAP(userDidIAP);
 			}
 		});
 	}
@@ -1338,7 +1359,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setUserDidIncent(userDidIncent);
+				if (adView != null)
+					adView.setUserDidIncent(userDidIncent);
 			}
 		});
 
@@ -1352,7 +1374,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.setLoginId(loginId);
+				if (adView != null)
+					adView.setLoginId(loginId);
 			}
 		});
 
@@ -1424,7 +1447,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.onPause();
+				if (adView != null)
+					adView.onPause();
 			}
 		});
 	}
@@ -1440,7 +1464,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.onResume();
+				if (adView != null)
+					adView.onResume();
 			}
 		});
 
@@ -1703,7 +1728,8 @@ public void onAdExpand() {
 			@Override
 			public void run()
 			{
-				adView.onDestroy();
+				if (adView != null)
+					adView.onDestroy();
 			}
 		});
 

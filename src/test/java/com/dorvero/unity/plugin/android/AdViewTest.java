@@ -55,10 +55,8 @@ public class AdViewTest extends BridgeTestBase
 		assertFalse(view().kept.containsKey("setAdSpotId"));
 	}
 
-	@Test
-	public void viewSettingsAndTargetingReachTheView()
+	private static void setEverySetting(UnityBridgeIncent bridge)
 	{
-		UnityBridgeIncent bridge = bridgeWithView(0);
 		bridge.setKeyword("cars");
 		bridge.setAdviewBackgroundColor("#000000");
 		bridge.setRequestCode(7);
@@ -78,6 +76,13 @@ public class AdViewTest extends BridgeTestBase
 		bridge.setLoginId("login");
 		bridge.setLanguageOfArticle("en");
 		bridge.setSection("sport");
+	}
+
+	@Test
+	public void viewSettingsAndTargetingReachTheView()
+	{
+		UnityBridgeIncent bridge = bridgeWithView(0);
+		setEverySetting(bridge);
 
 		VmaxAdView view = view();
 		assertEquals("cars", view.kept.get("setKeyword"));
@@ -99,6 +104,20 @@ public class AdViewTest extends BridgeTestBase
 		assertEquals("login", view.kept.get("setLoginId"));
 		assertEquals("en", view.kept.get("setLanguageOfArticle"));
 		assertEquals("sport", view.kept.get("setSection"));
+	}
+
+	@Test
+	public void settingsAndLifecycleCallsBeforeTheViewExistsAreDropped()
+	{
+		UnityBridgeIncent bridge = UnityBridgeIncent.getInstance();
+		setEverySetting(bridge);
+		bridge.resumeRefresh();
+		bridge.onResume();
+		bridge.pauseRefresh();
+		bridge.onPause();
+		bridge.stopRefresh();
+		bridge.onDestroy();
+		assertNull(view());
 	}
 
 	@Test
