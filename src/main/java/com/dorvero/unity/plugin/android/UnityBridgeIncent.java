@@ -3,6 +3,7 @@ package com.dorvero.unity.plugin.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -480,9 +481,8 @@ public class UnityBridgeIncent
 
 	/**
 	 * 0 asks for a landscape ad and 1 for a portrait one. Other values do nothing, as does a call
-	 * made before the ad view exists. Requested orientation 6 is
-	 * ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE and 1 is SCREEN_ORIENTATION_PORTRAIT. The
-	 * activity is rotated only when it is not already in that mode, and only after the load call.
+	 * made before the ad view exists. The activity is turned to sensor landscape or portrait only
+	 * when it is not already in that mode, and only after the load call.
 	 */
 	public void loadAdWithOrientation(final int adOrientation)
 	{
@@ -492,7 +492,7 @@ public class UnityBridgeIncent
 			int current = activity.getRequestedOrientation();
 			if (adOrientation == 0)
 			{
-				if (current != 6)
+				if (current != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 				{
 					activity.runOnUiThread(new Runnable()
 					{
@@ -501,7 +501,7 @@ public class UnityBridgeIncent
 						public void run()
 						{
 							adView.loadAdWithOrientation(adOrientation);
-							activity.setRequestedOrientation(6);
+							activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 						}
 					});
 				}
@@ -520,7 +520,7 @@ public class UnityBridgeIncent
 			}
 			else if (adOrientation == 1)
 			{
-				if (current != 1)
+				if (current != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 				{
 					activity.runOnUiThread(new Runnable()
 					{
@@ -529,7 +529,7 @@ public class UnityBridgeIncent
 						public void run()
 						{
 							adView.loadAdWithOrientation(adOrientation);
-							activity.setRequestedOrientation(1);
+							activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 						}
 					});
 				}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -164,16 +165,16 @@ public class AdViewTest extends BridgeTestBase
 		UnityBridgeIncent bridge = bridgeWithView(1);
 		bridge.loadAdWithOrientation(0);
 		assertEquals(0, view().kept.get("loadAdWithOrientation"));
-		assertEquals(6, activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
 
 		bridge.loadAdWithOrientation(1);
 		assertEquals(1, view().kept.get("loadAdWithOrientation"));
-		assertEquals(1, activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
 		bridge.loadAdWithOrientation(1);
 		bridge.loadAdWithOrientation(2);
 		assertEquals(1, view().kept.get("loadAdWithOrientation"));
-		assertEquals(1, activity.getRequestedOrientation());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
 		bridge.cacheAdWithOrientation(0);
 		assertEquals(0, view().kept.get("cacheAdWithOrientation"));
