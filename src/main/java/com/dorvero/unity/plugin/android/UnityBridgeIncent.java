@@ -267,10 +267,8 @@ public class UnityBridgeIncent
 
 	}
 
-	public void setKeyword(String t_keyword)
+	public void setKeyword(final String keyword)
 	{
-		final String keyword = t_keyword;
-
 		activity.runOnUiThread(new Runnable()
 		{
 
@@ -285,10 +283,8 @@ public class UnityBridgeIncent
 		});
 	}
 
-	public void setAdviewBackgroundColor(String t_bgColor)
+	public void setAdviewBackgroundColor(final String bgColor)
 	{
-		final String bgColor = t_bgColor;
-
 		activity.runOnUiThread(new Runnable()
 		{
 
@@ -637,22 +633,18 @@ public class UnityBridgeIncent
 
 		try
 		{
-			String googlePlayServicesUtil = "com.google.android.gms.common.GooglePlayServicesUtil";
-			Class<?> playServicesUtilClass = Class.forName(googlePlayServicesUtil);
+			Class<?> playServicesUtilClass = Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
 
 			Class<?>[] c_params = new Class<?>[1];
 			c_params[0] = Context.class;
 
 			Method method = playServicesUtilClass.getMethod("isGooglePlayServicesAvailable", c_params);
-			Object int_object = method.invoke(null, activity);
-			int playServicesStatus = ((Number) int_object).intValue();
+			int playServicesStatus = ((Number) method.invoke(null, activity)).intValue();
 
-			String connectionResult = "com.google.android.gms.common.ConnectionResult";
-			Class<?> connection = Class.forName(connectionResult);
+			Class<?> connection = Class.forName("com.google.android.gms.common.ConnectionResult");
 			Field field = connection.getField("SUCCESS");
 
-			Object value = field.get(null);
-			int connectionResultSuccess = ((Number) value).intValue();
+			int connectionResultSuccess = ((Number) field.get(null)).intValue();
 			if (log_Enabled)
 			{
 				Log.i("google", "connectionResultSuccessReturnValue:" + connectionResultSuccess);
@@ -663,8 +655,7 @@ public class UnityBridgeIncent
 			if (playServicesStatus == connectionResultSuccess)
 			{
 
-				String advertisingIdClient = "com.google.android.gms.ads.identifier.AdvertisingIdClient";
-				Class<?> advertisingIdClientClass = Class.forName(advertisingIdClient);
+				Class<?> advertisingIdClientClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
 				method = advertisingIdClientClass.getMethod("getAdvertisingIdInfo", c_params);
 				Object object = method.invoke(null, activity);
 				Class<?>[] c1_params = new Class<?>[0];
