@@ -635,10 +635,10 @@ public class UnityBridgeIncent
 		{
 			Class<?> playServicesUtilClass = Class.forName("com.google.android.gms.common.GooglePlayServicesUtil");
 
-			Class<?>[] c_params = new Class<?>[1];
-			c_params[0] = Context.class;
+			Class<?>[] contextParameterTypes = new Class<?>[1];
+			contextParameterTypes[0] = Context.class;
 
-			Method method = playServicesUtilClass.getMethod("isGooglePlayServicesAvailable", c_params);
+			Method method = playServicesUtilClass.getMethod("isGooglePlayServicesAvailable", contextParameterTypes);
 			int playServicesStatus = ((Number) method.invoke(null, activity)).intValue();
 
 			Class<?> connection = Class.forName("com.google.android.gms.common.ConnectionResult");
@@ -656,10 +656,10 @@ public class UnityBridgeIncent
 			{
 
 				Class<?> advertisingIdClientClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
-				method = advertisingIdClientClass.getMethod("getAdvertisingIdInfo", c_params);
+				method = advertisingIdClientClass.getMethod("getAdvertisingIdInfo", contextParameterTypes);
 				Object object = method.invoke(null, activity);
-				Class<?>[] c1_params = new Class<?>[0];
-				method = object.getClass().getMethod("isLimitAdTrackingEnabled", c1_params);
+				Class<?>[] noParameterTypes = new Class<?>[0];
+				method = object.getClass().getMethod("isLimitAdTrackingEnabled", noParameterTypes);
 				boolean isLAT = ((Boolean) method.invoke(object)).booleanValue();
 				if (log_Enabled)
 					Log.i("google", "LAT is ====> " + isLAT);
@@ -668,7 +668,7 @@ public class UnityBridgeIncent
 				// With limit ad tracking on, the id is cleared and nothing is sent to Unity.
 				if (!isLimitAdTrackingEnabled)
 				{
-					method = object.getClass().getMethod("getId", c1_params);
+					method = object.getClass().getMethod("getId", noParameterTypes);
 					String advId = (String) method.invoke(object);
 					Log.i("google", "ADVID is ====> " + advId);
 					mAdvertisingId = advId;
@@ -777,7 +777,7 @@ public class UnityBridgeIncent
 									public void onAttachSuccess(ViewGroup vg)
 									{
 										NativeAd nativeAd = adView.getNativeAd();
-										JSONObject jsonSring = new JSONObject();
+										JSONObject jsonString = new JSONObject();
 										JSONObject imageIcon = new JSONObject();
 										try
 										{
@@ -820,9 +820,9 @@ public class UnityBridgeIncent
 											
 											// imageIcon is sent even when no image had a url, as
 											// an empty object.
-											jsonSring.put("imageIcon", imageIcon);
-											jsonSring.put("requestCode", adView.getRequestCode());
-											UnityPlayer.UnitySendMessage(callbackHandlerName, "adViewDidCacheAd", jsonSring.toString());
+											jsonString.put("imageIcon", imageIcon);
+											jsonString.put("requestCode", adView.getRequestCode());
+											UnityPlayer.UnitySendMessage(callbackHandlerName, "adViewDidCacheAd", jsonString.toString());
 										}
 										catch (JSONException e)
 										{
@@ -1072,7 +1072,7 @@ public void onAdExpand() {
 
 	}
 
-	public void setRefreshRate(final int refReshRate)
+	public void setRefreshRate(final int refreshRate)
 	{
 
 		activity.runOnUiThread(new Runnable()
@@ -1082,7 +1082,7 @@ public void onAdExpand() {
 			public void run()
 			{
 				if (adView != null)
-					adView.setRefreshRate(refReshRate);
+					adView.setRefreshRate(refreshRate);
 			}
 		});
 	}
